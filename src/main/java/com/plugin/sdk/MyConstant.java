@@ -1,0 +1,13 @@
+package com.plugin.sdk;
+
+/**
+ * These request codes match the literals MyAuthorityManager passes.
+ */
+public class MyConstant {
+
+    //打开GPS
+    public static final int OPEN_GPS = 1001;
+
+    //请求访问外部存储
+    public static final int REQUEST_EXTERNAL_STORAGE = 1002;
+}
