@@ -7,8 +7,9 @@ import android.content.IntentSender;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.huawei.c.a.g;
-import com.huawei.c.a.i;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.HwAds;
 import com.huawei.hms.ads.reward.Reward;
@@ -144,16 +145,16 @@ public class HuaWeiSDKController {
 			public void run() {
 				Log.e(TAG, "login-1--");
 				authParams = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM).createParams();
-				i<AuthHuaweiId> task = HuaweiIdAuthManager.getService(activity, authParams).silentSignIn();
+				Task<AuthHuaweiId> task = HuaweiIdAuthManager.getService(activity, authParams).silentSignIn();
 				Log.e(TAG, "login-2--");
-				task.addOnSuccessListener(new g<AuthHuaweiId>() {
+				task.addOnSuccessListener(new OnSuccessListener<AuthHuaweiId>() {
 					@Override
 					public void onSuccess(AuthHuaweiId authHuaweiId) {
 						Log.e(TAG, ":" + authHuaweiId.getDisplayName());
 						getCurrentPlayer(activity);
 					}
 				});
-				task.addOnFailureListener(new com.huawei.c.a.f() {
+				task.addOnFailureListener(new OnFailureListener() {
 					@Override
 					public void onFailure(Exception e) {
 						if (e instanceof ApiException) {
@@ -213,7 +214,7 @@ public class HuaWeiSDKController {
 	 */
 	public void getCurrentPlayer(Activity activity) {
 		PlayersClientImpl playersClient = (PlayersClientImpl) Games.getPlayersClient(activity);
-		playersClient.getGamePlayer().addOnSuccessListener(new g<Player>() {
+		playersClient.getGamePlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
 			@Override
 			public void onSuccess(Player player) {
 				playerId = player.getPlayerId();
@@ -225,7 +226,7 @@ public class HuaWeiSDKController {
 				gamePlayExtra(activity);
 				Log.e(TAG, "onSuccess--AccessToken = " + (TextUtils.isEmpty(player.getAccessToken()) ? "empty" : "received"));
 			}
-		}).addOnFailureListener(new com.huawei.c.a.f() {
+		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
 				String result = "";
@@ -245,7 +246,7 @@ public class HuaWeiSDKController {
 		}
 		String traceId = UUID.randomUUID().toString();
 		client.submitPlayerEvent(playerId, traceId, "GAMEBEGIN")
-				.addOnSuccessListener(new g<String>() {
+				.addOnSuccessListener(new OnSuccessListener<String>() {
 					@Override
 					public void onSuccess(String playerEventResult) {
 						try {
@@ -257,7 +258,7 @@ public class HuaWeiSDKController {
 						}
 						Log.e(TAG, "submitPlayerEvent traceId: " + playerEventResult);
 					}
-				}).addOnFailureListener(new com.huawei.c.a.f() {
+				}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
 				String result = "";
@@ -278,13 +279,13 @@ public class HuaWeiSDKController {
 			Log.e(TAG, "SessionId is empty.");
 			return;
 		}
-		client.submitPlayerEvent(playerId, sessionId, "GAMEEND").addOnSuccessListener(new g<String>() {
+		client.submitPlayerEvent(playerId, sessionId, "GAMEEND").addOnSuccessListener(new OnSuccessListener<String>() {
 			@Override
 			public void onSuccess(String playerEventResult) {
 				Log.e(TAG, "submitPlayerEvent traceId: " + playerEventResult);
 
 			}
-		}).addOnFailureListener(new com.huawei.c.a.f() {
+		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
 				String result = "";
@@ -297,7 +298,7 @@ public class HuaWeiSDKController {
 	}
 
 	public void gamePlayExtra(Activity activity) {
-		Games.getPlayersClient(activity).getPlayerExtraInfo(sessionId).addOnSuccessListener(new g<PlayerExtraInfo>() {
+		Games.getPlayersClient(activity).getPlayerExtraInfo(sessionId).addOnSuccessListener(new OnSuccessListener<PlayerExtraInfo>() {
 			@Override
 			public void onSuccess(PlayerExtraInfo extraInfo) {
 				if (extraInfo != null) {
@@ -307,7 +308,7 @@ public class HuaWeiSDKController {
 					return;
 				}
 			}
-		}).addOnFailureListener(new com.huawei.c.a.f() {
+		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
 				String result = "";
@@ -323,7 +324,7 @@ public class HuaWeiSDKController {
 	 * 获取是否成年
 	 */
 	public void GetIsAdult(Activity activity) {
-		Games.getPlayersClient(activity).getPlayerExtraInfo(null).addOnSuccessListener(new g<PlayerExtraInfo>() {
+		Games.getPlayersClient(activity).getPlayerExtraInfo(null).addOnSuccessListener(new OnSuccessListener<PlayerExtraInfo>() {
 			@Override
 			public void onSuccess(PlayerExtraInfo extraInfo) {
 				if (extraInfo != null) {
@@ -336,7 +337,7 @@ public class HuaWeiSDKController {
 					SDKModule.SendMessage("GetIsAdult", "false");
 				}
 			}
-		}).addOnFailureListener(new com.huawei.c.a.f() {
+		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
 				if (e instanceof ApiException) {
@@ -359,13 +360,13 @@ public class HuaWeiSDKController {
 	public void isSupportPay(Activity activity) {
 		Log.e(TAG, "pay---");
 		IapClient mClient = Iap.getIapClient(activity);
-		i<IsEnvReadyResult> task = mClient.isEnvReady();
-		task.addOnSuccessListener(new g<IsEnvReadyResult>() {
+		Task<IsEnvReadyResult> task = mClient.isEnvReady();
+		task.addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
 			@Override
 			public void onSuccess(IsEnvReadyResult result) {
 				Log.e(TAG, "isSupportPay-支持应用内支付---" + result.getAccountFlag());
 			}
-		}).addOnFailureListener(new com.huawei.c.a.f() {
+		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
 				if (e instanceof IapApiException) {
@@ -403,15 +404,15 @@ public class HuaWeiSDKController {
 		// 获取Iap客户端实例
 		IapClient mClient = Iap.getIapClient(activity);
 		// 调用obtainProductInfo接口获取商品信息
-		i<ProductInfoResult> task = mClient.obtainProductInfo(req);
-		task.addOnSuccessListener(new g<ProductInfoResult>() {
+		Task<ProductInfoResult> task = mClient.obtainProductInfo(req);
+		task.addOnSuccessListener(new OnSuccessListener<ProductInfoResult>() {
 			@Override
 			public void onSuccess(ProductInfoResult result) {
 				// 获取商品信息
 				List<ProductInfo> productList = result.getProductInfoList();
 				Log.e(TAG, "showProduct-商品详情信息---");
 			}
-		}).addOnFailureListener(new com.huawei.c.a.f() {
+		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
 				if (e instanceof IapApiException) {
@@ -452,8 +453,8 @@ public class HuaWeiSDKController {
 		// 获取Iap客户端实例
 		IapClient mClient = Iap.getIapClient(activity);
 		// createPurchaseIntent：创建商品购买请求
-		i<PurchaseIntentResult> task = mClient.createPurchaseIntent(req);
-		task.addOnSuccessListener(new g<PurchaseIntentResult>() {
+		Task<PurchaseIntentResult> task = mClient.createPurchaseIntent(req);
+		task.addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
 			@Override
 			public void onSuccess(PurchaseIntentResult result) {
 				// 获取通用返回状态
@@ -466,7 +467,7 @@ public class HuaWeiSDKController {
 					}
 				}
 			}
-		}).addOnFailureListener(new com.huawei.c.a.f() {
+		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
 				SDKModule.OnPayResult(false);
@@ -501,14 +502,14 @@ public class HuaWeiSDKController {
 		// 获取Iap客户端实例
 		IapClient mClient = Iap.getIapClient(activity);
 		// 调用consumeOwnedPurchase接口发起请求
-		i<ConsumeOwnedPurchaseResult> task = mClient.consumeOwnedPurchase(req);
-		task.addOnSuccessListener(new g<ConsumeOwnedPurchaseResult>() {
+		Task<ConsumeOwnedPurchaseResult> task = mClient.consumeOwnedPurchase(req);
+		task.addOnSuccessListener(new OnSuccessListener<ConsumeOwnedPurchaseResult>() {
 			@Override
 			public void onSuccess(ConsumeOwnedPurchaseResult result) {
 				// 获取接口请求结果
 				Log.e(TAG, "confirmBuy-获取接口请求结果---");
 			}
-		}).addOnFailureListener(new com.huawei.c.a.f() {
+		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
 				if (e instanceof IapApiException) {
@@ -534,8 +535,8 @@ public class HuaWeiSDKController {
 		// 获取Iap客户端实例
 		IapClient mClient = Iap.getIapClient(activity);
 		// 调用obtainOwnedPurchases接口获取用户在应用内的已购信息
-		i<OwnedPurchasesResult> task = mClient.obtainOwnedPurchases(req);
-		task.addOnSuccessListener(new g<OwnedPurchasesResult>() {
+		Task<OwnedPurchasesResult> task = mClient.obtainOwnedPurchases(req);
+		task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
 			@Override
 			public void onSuccess(OwnedPurchasesResult result) {
 				// 获取用户在应用内的已购信息
@@ -551,7 +552,7 @@ public class HuaWeiSDKController {
 					}
 				}
 			}
-		}).addOnFailureListener(new com.huawei.c.a.f() {
+		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
 				if (e instanceof IapApiException) {
@@ -571,8 +572,8 @@ public class HuaWeiSDKController {
 		OwnedPurchasesReq req = new OwnedPurchasesReq();
 		req.setPriceType(0);
 		IapClient mClient = Iap.getIapClient(activity);
-		i<OwnedPurchasesResult> task = mClient.obtainOwnedPurchases(req);
-		task.addOnSuccessListener(new g<OwnedPurchasesResult>() {
+		Task<OwnedPurchasesResult> task = mClient.obtainOwnedPurchases(req);
+		task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
 			@Override
 			public void onSuccess(OwnedPurchasesResult result) {
 				if (result != null && result.getInAppPurchaseDataList() != null) {
@@ -596,7 +597,7 @@ public class HuaWeiSDKController {
 					SDKModule.SendMessage("ReplacementOrder", array.toString());
 				}
 			}
-		}).addOnFailureListener(new com.huawei.c.a.f() {
+		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
 				if (e instanceof IapApiException) {

@@ -14,6 +14,7 @@ import com.huawei.hms.jos.JosApps;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.result.AuthAccount;
 import com.plugin.sdk.SDKModule;
+import com.plugin.sdk.openinstall.OpenInstallHelper;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONException;
@@ -32,7 +33,14 @@ public class HuaweiActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
         JosApps.getJosAppsClient(this).init();
         HuaWeiSDKController.getInstance().init(this);
+        OpenInstallHelper.getWakeUp(getIntent());
         Log.e("HuaweiActivity","onCreate    login---");
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        OpenInstallHelper.getWakeUp(intent);
     }
 
     /**

@@ -60,6 +60,6 @@ public class WeakReference_Timer {
     }
 
     public void timerDestory(){
-        timer.cancel();
+        if (timer != null) timer.cancel();
     }
 }

@@ -1,0 +1,18 @@
+package com.huawei.hms.iap;
+
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.support.api.client.Status;
+
+/**
+ * Stand-in for Huawei's IapApiException.
+ */
+public class IapApiException extends ApiException {
+
+    public IapApiException(Status status) {
+        super(status);
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}
