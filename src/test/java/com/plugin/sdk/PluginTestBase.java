@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Each test starts the app anew, as the launcher does, with the plug-in's static state as at
@@ -70,6 +71,15 @@ public abstract class PluginTestBase {
             }
         }
         return args;
+    }
+
+    protected static boolean logged(String tag, String msg) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.equals(msg)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static void init() throws JSONException {
