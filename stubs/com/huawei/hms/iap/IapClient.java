@@ -31,9 +31,9 @@ import org.json.JSONException;
  * list, empty unless a test adds one.
  */
 public class IapClient {
-    public static final String ACTION_CASHIER = "com.huawei.hms.iap.CASHIER";
+    private static final String ACTION_CASHIER = "com.huawei.hms.iap.CASHIER";
     public static final String EXTRA_PURCHASE_DATA = "inAppPurchaseData";
-    public static final String EXTRA_SIGNATURE = "inAppDataSignature";
+    private static final String EXTRA_SIGNATURE = "inAppDataSignature";
     /** InAppPurchaseData JSON of each owned purchase. */
     public static final List<String> ownedPurchases = new ArrayList<>();
     private final Activity activity;

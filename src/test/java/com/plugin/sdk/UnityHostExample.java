@@ -13,6 +13,7 @@ import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
  * Plays Unity's part: starts the app as Android's launcher does, then makes the calls of the
  * file named by -Dcalls, one JSON array ["Method", arg, ...] a line, as Unity's
  * AndroidJavaClass.CallStatic does. Method is a static method of SDKModule, or
- * full.class.Name.method of another class of the plug-in.
+ * full.class.Name.method of another class of the plug-in; a method that isn't static is called
+ * on the class's getInstance().
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
@@ -74,7 +76,8 @@ public class UnityHostExample {
                     continue;
                 }
                 try {
-                    Object result = method.invoke(null, args);
+                    Object target = Modifier.isStatic(method.getModifiers()) ? null : owner.getMethod("getInstance").invoke(null);
+                    Object result = method.invoke(target, args);
                     if (method.getReturnType() != void.class) {
                         System.out.println(name + " returned " + result);
                     }
