@@ -27,16 +27,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 public class HuaweiTest extends PluginTestBase {
 
     private static List<String> hmsLog() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HMS")) {
-            lines.add(item.msg);
-        }
-        return lines;
+        return logs("HMS");
     }
 
     private ShadowActivity.IntentForResult nextStarted() {
@@ -44,7 +39,7 @@ public class HuaweiTest extends PluginTestBase {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
-    /** Signs in through the sign-in screen, which answers with the given real-name and adult flags. */
+    /** Signs in through the sign-in screen, which answers a real-name account with the given adult flag. */
     private String signIn(boolean adult) throws Exception {
         SDKModule.Login("AT_HuaWei");
         ShadowActivity.IntentForResult started = nextStarted();

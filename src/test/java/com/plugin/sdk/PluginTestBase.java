@@ -73,13 +73,17 @@ public abstract class PluginTestBase {
         return args;
     }
 
-    protected static boolean logged(String tag, String msg) {
+    /** The messages logged under this tag, in order. */
+    protected static List<String> logs(String tag) {
+        List<String> lines = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.equals(msg)) {
-                return true;
-            }
+            lines.add(item.msg);
         }
-        return false;
+        return lines;
+    }
+
+    protected static boolean logged(String tag, String msg) {
+        return logs(tag).contains(msg);
     }
 
     protected static void init() throws JSONException {
