@@ -29,11 +29,11 @@ public class MyAuthorityManager {
 
     public static void openGPS()
     {
-        // The settings screen opens only while GPS is off; request code 1001 equals
+        // The location settings screen opens only while GPS is off; request code 1001 equals
         // MyConstant.OPEN_GPS.
         if(!isProviderEnabledLocation())
         {
-            Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             SDKModule.getActivity().startActivityForResult(intent, 1001);
         }
     }

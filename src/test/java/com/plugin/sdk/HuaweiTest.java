@@ -132,17 +132,21 @@ public class HuaweiTest extends PluginTestBase {
         assertTrue(UnityPlayer.messages.isEmpty());
         SDKModule.WatchAds("AdvertSdkType_Hw", "{\"ad_id\":\"a\",\"userId\":\"u\",\"data\":\"d\"}");
         assertEquals(Collections.singletonList("{\"result\":true}"), sent("LoadAds"));
+        assertTrue(hmsLog().contains("reward ad loaded: a"));
         assertEquals(Arrays.asList("{\"result\":true}", "{\"result\":false,\"cause\":\"Close\"}"), sent("WatchAds"));
     }
 
     @Test
-    public void silentSignInFallsBackToTheSignInScreenAndAfterASignInStartsTheAntiAddictionCheck() throws Exception {
+    public void silentSignInFallsBackToTheSignInScreenAndAfterASignInLogsInAndStartsTheAntiAddictionCheck() throws Exception {
         HuaWeiSDKController hw = HuaWeiSDKController.getInstance();
         hw.silenceIn(activity);
         assertEquals(HuaweiActivity.LOGIN_CODE, nextStarted().requestCode);
+        hw.getCurrentPlayer(activity);
+        assertEquals(Collections.singletonList("{\"result\":\"false\"}"), sent("HuaWeiLogin"));
 
-        signIn(true);
+        String code = signIn(true);
         hw.silenceIn(activity);
+        assertEquals(Arrays.asList("{\"result\":true,\"token\":\"" + code + "\"}", "{\"result\":true,\"token\":\"" + code + "\"}"), sent("Login"));
         assertTrue(hmsLog().get(hmsLog().size() - 1).startsWith("GAMEBEGIN "));
         for (int i = 0; i < 500 && !logged("WeakReference_Timer", "gamePlayExtra"); i++) {
             Thread.sleep(10);
@@ -171,10 +175,8 @@ public class HuaweiTest extends PluginTestBase {
         assertTrue(logged("====================", "showProduct-商品详情信息---"));
         IapClient.ownedPurchases.add(purchase("t1", "order-1", "p1"));
         hw.NonExpendableGoods(activity);
-        hw.OnLoginInFail();
         hw.OnPreAddiction(true);
         hw.OnPayResult(false);
-        assertEquals(Collections.singletonList("{\"result\":\"false\"}"), sent("HuaWeiLogin"));
         assertEquals(Collections.singletonList("{\"result\":true}"), sent("PreAddiction"));
         assertEquals(Collections.singletonList("{\"result\":false}"), sent("HuaWeiPay"));
     }

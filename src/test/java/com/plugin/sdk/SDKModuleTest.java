@@ -82,7 +82,7 @@ public class SDKModuleTest extends PluginTestBase {
         SDKModule.OpenGPS();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MyConstant.OPEN_GPS, started.requestCode);
-        assertEquals(Settings.ACTION_SECURITY_SETTINGS, started.intent.getAction());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started.intent.getAction());
     }
 
     @Test

@@ -2,17 +2,21 @@ package com.huawei.hms.ads.reward;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import com.huawei.hms.ads.AdParam;
 
 /**
- * Stand-in for Huawei Ads' RewardAd: loading succeeds; showing opens the ad, grants the reward,
+ * Stand-in for Huawei Ads' RewardAd: loading the ad unit succeeds
+ * and logs it (tag HMS); showing opens the ad, grants the reward,
  * then closes it.
  */
 public class RewardAd {
+    private final String adId;
     private boolean loaded;
 
     public RewardAd(Context context, String adId) {
+        this.adId = adId;
     }
 
     public void setRewardVerifyConfig(RewardVerifyConfig config) {
@@ -20,6 +24,7 @@ public class RewardAd {
 
     public void loadAd(AdParam adParam, RewardAdLoadListener listener) {
         loaded = true;
+        Log.i("HMS", "reward ad loaded: " + adId);
         listener.onRewardedLoaded();
     }
 

@@ -225,6 +225,7 @@ public class HuaWeiSDKController {
 				//检测用户是否实名认证是否成年
 				gamePlayExtra(activity);
 				Log.e(TAG, "onSuccess--AccessToken = " + (TextUtils.isEmpty(player.getAccessToken()) ? "empty" : "received"));
+				OnLoginIn(player);
 			}
 		}).addOnFailureListener(new OnFailureListener() {
 			@Override
@@ -234,6 +235,7 @@ public class HuaWeiSDKController {
 					result = "rtnCode:" + ((ApiException) e).getStatusCode();
 					Log.e(TAG, "onFailure--result = " + result);
 				}
+				OnLoginInFail();
 			}
 		});
 	}
@@ -633,7 +635,7 @@ public class HuaWeiSDKController {
 		Log.e(TAG, "ad_id---:" + id);
 		Log.e(TAG, "userId---:" + userid);
 		Log.e(TAG, "data---:" + data);
-		String adId = "testx9dtjwj8hp";
+		String adId = id;
 		RewardAd rewardAd = new RewardAd(activity, adId);
 		// 设置广告的服务端验证参数。
 		RewardVerifyConfig config = new RewardVerifyConfig.Builder()

@@ -48,6 +48,7 @@ public class WeakReference_Timer {
     }
 
     public void intentTimer(Activity activity){
+        timerDestory();
         timer = new Timer();
         handler = new MyHandler(activity);
         TimerTask timerTask = new TimerTask() {

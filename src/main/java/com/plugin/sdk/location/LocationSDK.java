@@ -50,12 +50,12 @@ public class LocationSDK {
         public void onReceiveLocation(BDLocation bdLocation) {
             stop();
             Log.d("LocationSDK","sssssssssss");
-            // 167, 67 and 62 are failure location types
+            // 167, 67 and 62 are failure location types; no location at all is reported as 62
             if(null == bdLocation || 167 == bdLocation.getLocType() || 67 == bdLocation.getLocType() || 62 == bdLocation.getLocType()){
-                Log.d("LocationSDK","定位失败" + bdLocation.getLocType());
+                Log.d("LocationSDK","定位失败" + (null == bdLocation ? 62 : bdLocation.getLocType()));
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("errCode",bdLocation.getLocType());
+                    jsonObject.put("errCode",null == bdLocation ? 62 : bdLocation.getLocType());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
