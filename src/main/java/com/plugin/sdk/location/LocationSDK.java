@@ -52,10 +52,11 @@ public class LocationSDK {
             Log.d("LocationSDK","sssssssssss");
             // 167, 67 and 62 are failure location types; no location at all is reported as 62
             if(null == bdLocation || 167 == bdLocation.getLocType() || 67 == bdLocation.getLocType() || 62 == bdLocation.getLocType()){
-                Log.d("LocationSDK","定位失败" + (null == bdLocation ? 62 : bdLocation.getLocType()));
+                int locType = null == bdLocation ? 62 : bdLocation.getLocType();
+                Log.d("LocationSDK","定位失败" + locType);
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("errCode",null == bdLocation ? 62 : bdLocation.getLocType());
+                    jsonObject.put("errCode",locType);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
