@@ -29,12 +29,11 @@ public class MyAuthorityManager {
 
     public static void openGPS()
     {
-        // The location settings screen opens only while GPS is off; request code 1001 equals
-        // MyConstant.OPEN_GPS.
+        // The location settings screen opens only while GPS is off.
         if(!isProviderEnabledLocation())
         {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            SDKModule.getActivity().startActivityForResult(intent, 1001);
+            SDKModule.getActivity().startActivityForResult(intent, MyConstant.OPEN_GPS);
         }
     }
     
@@ -54,10 +53,9 @@ public class MyAuthorityManager {
 
     public static void openRW()
     {
-        // Asks for both permissions when either is missing; 1002 equals
-        // MyConstant.REQUEST_EXTERNAL_STORAGE.
+        // Asks for both permissions when either is missing.
         if (!checkNeedRWPermissions()) {
-            androidx.core.app.ActivityCompat.requestPermissions(SDKModule.getActivity(), PERMISSIONS_STORAGE, 1002);
+            androidx.core.app.ActivityCompat.requestPermissions(SDKModule.getActivity(), PERMISSIONS_STORAGE, MyConstant.REQUEST_EXTERNAL_STORAGE);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.plugin.sdk;
 
 /**
- * These request codes match the literals MyAuthorityManager passes.
+ * The request codes MyAuthorityManager passes.
  */
 public class MyConstant {
 

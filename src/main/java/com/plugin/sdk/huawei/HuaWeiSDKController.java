@@ -177,7 +177,7 @@ public class HuaWeiSDKController {
 				.setAuthorizationCode().createParams();
 		AccountAuthService service = AccountAuthManager.getService(activity, authParams);
 		Intent data = service.getSignInIntent();
-		activity.startActivityForResult(data, 8000);
+		activity.startActivityForResult(data, HuaweiActivity.LOGIN_CODE);
 	}
 
 	public void OnPreAddiction(boolean isOnline) {
@@ -379,7 +379,7 @@ public class HuaWeiSDKController {
 						if (status.hasResolution()) {
 							try {
 								Log.e(TAG, "isSupportPay-启动IAP返回的登录页面---");
-								status.startResolutionForResult(activity, 6000);
+								status.startResolutionForResult(activity, HuaweiActivity.PAYMENT_CODE);
 							} catch (IntentSender.SendIntentException exp) {
 							}
 						}
@@ -464,7 +464,7 @@ public class HuaWeiSDKController {
 				if (status.hasResolution()) {
 					try {
 						Log.e(TAG, "buyProduct-启动IAP返回的收银台页面---");
-						status.startResolutionForResult(activity, 6000);
+						status.startResolutionForResult(activity, HuaweiActivity.PAYMENT_CODE);
 					} catch (IntentSender.SendIntentException exp) {
 					}
 				}
