@@ -635,8 +635,7 @@ public class HuaWeiSDKController {
 		Log.e(TAG, "ad_id---:" + id);
 		Log.e(TAG, "userId---:" + userid);
 		Log.e(TAG, "data---:" + data);
-		String adId = id;
-		RewardAd rewardAd = new RewardAd(activity, adId);
+		RewardAd rewardAd = new RewardAd(activity, id);
 		// 设置广告的服务端验证参数。
 		RewardVerifyConfig config = new RewardVerifyConfig.Builder()
 				.setData(data)
