@@ -72,9 +72,9 @@ public class SDKModule {
      * The Unity-side target moduleName and functionName must be set here before any SendMessage
      * can reach Unity.
      */
-    public static void Init(String aurg) throws JSONException {
+    public static void Init(String args) throws JSONException {
         Log.e("====================","checkUpdatePop success");
-        JSONObject jsonObject= new JSONObject(aurg);
+        JSONObject jsonObject= new JSONObject(args);
         // getString throws on a missing key, leaving the earlier fields assigned and the rest
         // unchanged.
         moduleName = jsonObject.getString("moduleName");

@@ -58,7 +58,7 @@ public abstract class PluginTestBase {
 
     @After
     public void stopTimer() {
-        WeakReference_Timer.getInstance().timerDestory();
+        WeakReference_Timer.getInstance().timerDestroy();
     }
 
     /** The args of each message that reached Unity under this handler, in order. */

@@ -81,8 +81,8 @@ public class HuaweiActivity extends UnityPlayerActivity {
 
                     JSONObject jsonObject = new JSONObject();
                     try{
-                        JSONObject jsonObjectperpurchaseToken = new JSONObject(inAppPurchaseData);
-                        Object purchaseToken =jsonObjectperpurchaseToken.get("purchaseToken");
+                        JSONObject purchaseData = new JSONObject(inAppPurchaseData);
+                        Object purchaseToken =purchaseData.get("purchaseToken");
                         jsonObject.put("purchaseToken",purchaseToken);
 
                     } catch (JSONException e) {
@@ -141,6 +141,6 @@ public class HuaweiActivity extends UnityPlayerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        WeakReference_Timer.getInstance().timerDestory();
+        WeakReference_Timer.getInstance().timerDestroy();
     }
 }

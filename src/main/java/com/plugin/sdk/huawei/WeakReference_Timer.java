@@ -48,7 +48,7 @@ public class WeakReference_Timer {
     }
 
     public void intentTimer(Activity activity){
-        timerDestory();
+        timerDestroy();
         timer = new Timer();
         handler = new MyHandler(activity);
         TimerTask timerTask = new TimerTask() {
@@ -60,7 +60,7 @@ public class WeakReference_Timer {
         timer.schedule(timerTask, 0, 15 * 60 * 1000);
     }
 
-    public void timerDestory(){
+    public void timerDestroy(){
         if (timer != null) timer.cancel();
     }
 }

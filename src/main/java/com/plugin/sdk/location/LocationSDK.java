@@ -73,7 +73,7 @@ public class LocationSDK {
                 String district = bdLocation.getDistrict();
                 String street = bdLocation.getStreet();
                 String adcode = bdLocation.getAdCode();
-                String twon = bdLocation.getTown();
+                String town = bdLocation.getTown();
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("errCode", 0);
@@ -84,7 +84,7 @@ public class LocationSDK {
                     jsonObject.put("district", district);
                     jsonObject.put("street", street);
                     jsonObject.put("adcode", adcode);
-                    jsonObject.put("town", twon);
+                    jsonObject.put("town", town);
                     jsonObject.put("latitude", latitude);
                     jsonObject.put("longitude", longitude);
                     jsonObject.put("radius", radius);
